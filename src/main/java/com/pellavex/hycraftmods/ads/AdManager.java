@@ -1,0 +1,287 @@
+package com.pellavex.hycraftmods.ads;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.v.f_2;
+import com.pellavex.hycraftmods.R;
+import com.pellavex.hycraftmods.analytics.AnalyticsLogger;
+import com.pellavex.hycraftmods.core.AppPrefs;
+import com.pellavex.hycraftmods.core.DataLoadTask;
+
+import lib.helper.base.callback.ResponseListener;
+
+/**
+ * Shows banner, interstitial and rewarded ads. Settings come from AdConfig and ad unit ids from
+ * AppPrefs.
+ */
+public class AdManager {
+    private f_2 interstitial;
+    Context context;
+    private com.google.android.gms.ads.c0.c_2 rewardedVideo;
+    boolean rewardedLoaded;
+
+    public AdManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Both outcomes only defer to the base ResponseListener.
+     */
+    public void fetchConfig() {
+        new DataLoadTask(new ResponseListener() {
+            @Override
+            public void onSuccess(int responseCode, Object response, String responseMessage) {
+                super.onSuccess(responseCode, response, responseMessage);
+            }
+
+            @Override
+            public void onFail(int responseCode, String responseMessage) {
+                super.onFail(responseCode, responseMessage);
+                String str = "onFail: " + responseMessage;
+            }
+        }, 2, context).load();
+    }
+
+    public void initialize(Context context) {
+        n.b(context);
+    }
+
+
+    /**
+     * Adds nothing when ads are disabled or the id stored for index is empty. The a(l) override
+     * hides the container and d() shows it.
+     */
+    public void showBannerAd(ViewGroup containerView, int index) {
+        if (!AdConfig.getInstance(this.context).isAdsEnabled()) {
+            return;
+        }
+        String idAdmob = AppPrefs.getBannerAdmob(this.context, index);
+        String str = index + " id Banner " + index + ": " + idAdmob;
+        if (idAdmob.isEmpty()) {
+            return;
+        }
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        // The wrapper is added to containerView before any ad response arrives.
+        View parentView = inflater.inflate(R.layout.activity_ads, null);
+        LinearLayout bannerLayout = (LinearLayout) parentView.findViewById(R.id.lnBannerView);
+        containerView.addView(parentView);
+        com.google.android.gms.ads.v.e_2 bannerView = new com.google.android.gms.ads.v.e_2(this.context);
+        bannerView.setAdSizes(com.google.android.gms.ads.f_2.k);
+        bannerView.setAdUnitId(idAdmob);
+        bannerView.a(new com.google.android.gms.ads.v.d_2.a_2().a());
+        bannerLayout.addView(bannerView);
+        bannerView.setAdListener(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void a(l loadAdError) {
+                super.a(loadAdError);
+                containerView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                containerView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Calls onAdSkipped when ads are off, the device country is listed, the interval since the
+     * last saved show time has not passed, or the id is empty.
+     */
+    public void showInterstitialAd(ViewGroup containerView, InterstitialCallback callback) {
+        if (!AdConfig.getInstance(this.context).isAdsEnabled()) {
+            callback.onAdSkipped();
+            return;
+        }
+        // Compared as a region code such as "US".
+        String country = this.context.getResources().getConfiguration().locale.getCountry();
+        String str = "country: " + country;
+        // Countries in the "#"-separated list get no ads
+        String[] split = AppPrefs.getCountrySub(this.context).split("#");
+        // An empty list splits into one empty string, which matches only a device with an empty
+        // country.
+        for (int i = 0; i < split.length; i++) {
+            if (country.equals(split[i])) {
+                String str2 = "Dừng country: " + country;
+                callback.onAdSkipped();
+                return;
+            }
+        }
+        if (!AdConfig.getInstance(this.context).canShowAds()) {
+            callback.onAdSkipped();
+            return;
+        }
+        String idAdmob = AppPrefs.getFullAdmob(this.context);
+        String str3 = "id_full: " + idAdmob;
+        if (idAdmob.isEmpty()) {
+            callback.onAdSkipped();
+            return;
+        }
+        // hidePlaceholder only changes visibility, so this placeholder stays in the container.
+        showPlaceholder(this.context, containerView);
+
+        // Replaces any interstitial from an earlier call; only the latest is referenced.
+        interstitial = new f_2(this.context);
+        interstitial.a(idAdmob);
+        interstitial.a(buildAdRequest());
+        interstitial.a(new com.google.android.gms.ads.c_2() {
+
+            @Override
+            public void a(l loadAdError) {
+                super.a(loadAdError);
+                hidePlaceholder(containerView);
+                callback.onAdSkipped();
+                AnalyticsLogger.getInstance(AdManager.this.context).logEvent("false_full");
+            }
+
+            @Override
+            public void a() {
+                super.a();
+                callback.onAdClosed();
+                // The show time is saved here and nowhere else in this class, so canShowAds
+                // measures the interval from this point.
+                AdConfig.getInstance(AdManager.this.context).saveAdsShowTime();
+                AnalyticsLogger.getInstance(AdManager.this.context).logEvent("close_full");
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                hidePlaceholder(containerView);
+                interstitial.a();
+                AnalyticsLogger.getInstance(AdManager.this.context).logEvent("show_full");
+            }
+        });
+    }
+
+
+    /**
+     * Unlike showInterstitialAd, this ignores canShowAds, checks the id before the country list
+     * and never saves a show time.
+     */
+    public void showRewardedAd(ViewGroup containerView, RewardedCallback callback) {
+        String str;
+        if (!AdConfig.getInstance(this.context).isAdsEnabled()) {
+            callback.onAdSkipped();
+            return;
+        }
+        String idAdmob = AppPrefs.getVideoAdmob(this.context);
+        String str2 = "id_VideoAdsmob: " + idAdmob;
+        if (idAdmob.isEmpty()) {
+            callback.onAdSkipped();
+            str = "idVideos_isEmpty: " + idAdmob;
+        } else {
+            String country = this.context.getResources().getConfiguration().locale.getCountry();
+            String str3 = "country: " + country;
+            String[] split = AppPrefs.getCountrySub(this.context).split("#");
+            for (int i = 0; i < split.length; i++) {
+                if (country.equals(split[i])) {
+                    String str4 = "Dừng country: " + country;
+                    callback.onAdSkipped();
+                    return;
+                }
+            }
+            showPlaceholder(this.context, containerView);
+            // Replaces the rewardedVideo from any earlier call.
+            rewardedVideo = n.a(this.context);
+
+            rewardedVideo.a(idAdmob, new com.google.android.gms.ads.e_2.a_2().a());
+            rewardedVideo.a(new com.google.android.gms.ads.c0.d_2() {
+                @Override
+                public void a(com.google.android.gms.ads.c0.b_2 reward) {
+                    // rewardedLoaded is a field that is not reset at the start of showRewardedAd.
+                    // Its value carries over from the previous rewarded ad until a(b_2) or p()
+                    // changes it.
+                    rewardedLoaded = true;
+                }
+
+                @Override
+                public void U() {
+                    hidePlaceholder(containerView);
+                    rewardedVideo.y();
+                    AnalyticsLogger.getInstance(AdManager.this.context).logEvent("show_video");
+                }
+
+                @Override
+                public void p() {
+                    rewardedLoaded = false;
+                }
+
+                @Override
+                public void q() {
+
+                }
+
+                @Override
+                public void b(int i2) {
+                    callback.onAdSkipped();
+                    hidePlaceholder(containerView);
+                    AnalyticsLogger.getInstance(AdManager.this.context).logEvent("false_video");
+                }
+
+
+                @Override
+                public void N() {
+                }
+
+                @Override
+                public void O() {
+                }
+
+                @Override
+                public void L() {
+                    // When this runs while rewardedLoaded is false, the caller receives no
+                    // callback from it.
+                    if (!rewardedLoaded)
+                        return;
+                    callback.onAdClosed();
+                    AnalyticsLogger.getInstance(AdManager.this.context).logEvent("close_video");
+                }
+            });
+
+        }
+    }
+
+    /**
+     * Each call inflates and adds a new placeholder view. Nothing in this class removes earlier
+     * ones.
+     */
+    private static void showPlaceholder(Context context, ViewGroup container) {
+        container.setVisibility(View.VISIBLE);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View placeholder = inflater.inflate(R.layout.dialog_ads, null);
+        container.addView(placeholder);
+    }
+
+    private com.google.android.gms.ads.v.d_2 buildAdRequest() {
+        com.google.android.gms.ads.v.d_2.a_2 builder = new com.google.android.gms.ads.v.d_2.a_2();
+        builder.a("F4D5BA07CD8BB68E7D958186E15B291E");
+        return builder.a();
+    }
+
+    /**
+     * Only hides the container. Added placeholder and ad views stay attached.
+     */
+    private static void hidePlaceholder(ViewGroup container) {
+        container.setVisibility(View.GONE);
+    }
+
+    /**
+     * Keeps the first Context given and ignores later ones. Not synchronized.
+     */
+    public static AdManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AdManager(context);
+        }
+        return instance;
+    }
+
+    public static AdManager instance;
+}

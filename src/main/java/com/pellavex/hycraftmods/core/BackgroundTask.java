@@ -1,0 +1,17 @@
+package com.pellavex.hycraftmods.core;
+
+import android.content.Context;
+
+public class BackgroundTask extends c.e.a.a.b_2 implements Callback {
+    public BackgroundTask() {
+    }
+
+    public BackgroundTask(c.e.a.a.a_2 listener, int requestCode, Context context) {
+        super(listener, requestCode, context);
+    }
+
+    // Subclasses provide the actual background work.
+    protected Object doInBackground(Object[] params) {
+        throw new AbstractMethodError();
+    }
+}
