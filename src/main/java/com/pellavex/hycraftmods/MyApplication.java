@@ -9,6 +9,7 @@ import c.b.a.a.a.c_2;
 import c.b.a.a.a.g;
 import c.c.b.b.h.h;
 
+import com.appbase.core.util.Prefs;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
@@ -23,6 +24,10 @@ import com.pellavex.hycraftmods.core.AppPrefs;
 import com.pellavex.hycraftmods.modaction.ModActionCallback;
 import com.pellavex.hycraftmods.updatecontent.UpdateWorker;
 import com.onesignal.OneSignal;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,16 +38,16 @@ public class MyApplication extends Application {
     c_2 billing;
     ModActionCallback callback;
 
-    public static c.d.a.b.c_2 createImageOptions() {
-        c.d.a.b.c_2.b_2 imageOptionsBuilder = new c.d.a.b.c_2.b_2();
-        imageOptionsBuilder.a(0);
-        imageOptionsBuilder.b(true);
-        imageOptionsBuilder.a(true);
-        imageOptionsBuilder.b(true);
-        imageOptionsBuilder.c(false);
-        imageOptionsBuilder.a(Bitmap.Config.ARGB_8888);
-        imageOptionsBuilder.a(new c.d.a.b.l.b_2(500, true, false, false));
-        return imageOptionsBuilder.a();
+    public static DisplayImageOptions getImageOptions() {
+        DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+        imageOptionsBuilder.showImageOnLoading(0);
+        imageOptionsBuilder.cacheInMemory(true);
+        imageOptionsBuilder.resetViewBeforeLoading(true);
+        imageOptionsBuilder.cacheInMemory(true);
+        imageOptionsBuilder.cacheOnDisk(false);
+        imageOptionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        imageOptionsBuilder.displayer(new FadeInBitmapDisplayer(500, true, false, false));
+        return imageOptionsBuilder.build();
     }
 
     public static synchronized MyApplication getInstance() {
@@ -50,7 +55,7 @@ public class MyApplication extends Application {
     }
 
     public synchronized Tracker getTracker() {
-        return AnalyticsTrackers.getInstance().get(AnalyticsTrackers.Target.APP);
+        return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
     }
 
     public void subscribe(Activity activity, ModActionCallback modActionCallback) {
@@ -111,7 +116,7 @@ public class MyApplication extends Application {
                     return;
                 }
                 String logMessage = "token: " + task.b().a();
-                AppPrefs.setFcmToken(MyApplication.this.getApplicationContext(), task.b().a());
+                AppPrefs.setIdToken(MyApplication.this.getApplicationContext(), task.b().a());
             }
         });
     }
@@ -146,7 +151,7 @@ public class MyApplication extends Application {
 
     public boolean hasPurchasedProduct() {
         JSONObject product;
-        if (!AdConfig.getInstance(this).isBillingEnabled() || !ensureBillingReady()) {
+        if (!AdConfig.getInstance(this).isIap() || !ensureBillingReady()) {
             return false;
         }
         this.billing.g();
@@ -181,7 +186,7 @@ public class MyApplication extends Application {
 
     public boolean hasActiveSubscription() {
         JSONObject subscription;
-        if (!AdConfig.getInstance(this).isBillingEnabled() || !ensureBillingReady()) {
+        if (!AdConfig.getInstance(this).isIap() || !ensureBillingReady()) {
             return false;
         }
         this.billing.g();
@@ -217,24 +222,24 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.d.a.b.e_2.b_2 configBuilder = new c.d.a.b.e_2.b_2(getApplicationContext());
-        configBuilder.a(createImageOptions());
-        configBuilder.b();
-        c.d.a.b.d_2.b().a(configBuilder.a());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        configBuilder.defaultDisplayImageOptions(getImageOptions());
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        ImageLoader.getInstance().init(configBuilder.build());
         registerFcmToken();
         AnalyticsTrackers.initialize(this);
-        AnalyticsTrackers.getInstance().get(AnalyticsTrackers.Target.APP);
+        AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
         AdManager.getInstance(this).initialize(this);
         AdManager.getInstance(this).fetchConfig();
-        if (AppPrefs.getLaunchCount(this) == 0) {
+        if (AppPrefs.getInstallCount(this) == 0) {
             AdConfig.getInstance(this).initDefaults();
-            AppPrefs.setLaunchCount(this, AppPrefs.getLaunchCount(this) + 1);
+            AppPrefs.setInstallCount(this, AppPrefs.getInstallCount(this) + 1);
         }
         UpdateWorker.scheduleRepeatingAlarm(this);
         instance = this;
         // The install event is sent only once per installation
-        if (!c.e.a.e.d_2.a("app_install", this)) {
-            c.e.a.e.d_2.a("app_install", "ok", this);
+        if (!Prefs.contains("app_install", this)) {
+            Prefs.put("app_install", "ok", this);
             trackEvent("install", "install", "install");
         }
         OneSignal.Builder builder = OneSignal.l(this);

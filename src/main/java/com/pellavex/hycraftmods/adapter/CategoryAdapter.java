@@ -46,7 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         ParamMap item = getItem(position);
 
         String category = "";
-        category  = item.get(ItemKeys.TYPE,"");
+        category  = item.get(ItemKeys.typeKey,"");
 
         int bitmapResource = -1;
         // Types match exactly and are case-sensitive. Any other type, including an empty one,
@@ -79,12 +79,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         if (bitmapResource != -1) {
             holder.imageView.setImageResource(bitmapResource);
         } else {
-            ImageLoader.getInstance().displayImage(item.get(ItemKeys.IMAGE,""), holder.imageView, MyApplication.getImageOptions());
+            ImageLoader.getInstance().displayImage(item.get(ItemKeys.imageKey,""), holder.imageView, MyApplication.getImageOptions());
         }
 
         // When COUNT is missing, the tile reads "coming soon 100+" followed by the name.
-        String countText = item.get(ItemKeys.COUNT,"coming soon 100+");
-        holder.countView.setText(countText + " " +item.get(ItemKeys.NAME,""));
+        String countText = item.get(ItemKeys.countKey,"coming soon 100+");
+        holder.countView.setText(countText + " " +item.get(ItemKeys.nameKey,""));
     }
 
     /**
@@ -95,7 +95,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         items.clear();
         for(int i=0; i<list.size(); i++){
             ParamMap item = list.get(i);
-            boolean hidden = item.get(ItemKeys.HIDDEN,false);
+            boolean hidden = item.get(ItemKeys.disableKey,false);
             if(!hidden) items.add(item);
         }
         notifyDataSetChanged();

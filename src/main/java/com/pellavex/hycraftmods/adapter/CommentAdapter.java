@@ -45,16 +45,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     public void onBindViewHolder(CommentViewHolder holder, int position) {
         ParamMap item = getItem(position);
 
-        String imgUrl = item.get(CommentKeys.IMAGE,"");
-        String content = item.get(CommentKeys.CONTENT,"");
-        String time = item.get(CommentKeys.TIME,"");
+        String imgUrl = item.get(CommentKeys.imageKey,"");
+        String content = item.get(CommentKeys.commentKey,"");
+        String time = item.get(CommentKeys.commentDateKey,"");
         holder.contentView.setText(content);
         holder.timeView.setText(time);
 
         try {
             // If parsing throws JSONException, the exception is only logged and the reply list
             // keeps whatever it showed before.
-            ArrayList<ParamMap> subList = JsonParser.parseList(item.get(CommentKeys.REPLIES,""));
+            ArrayList<ParamMap> subList = JsonParser.parseList(item.get(CommentKeys.childsKey,""));
             ((ReplyAdapter) holder.replyList.getAdapter()).setItems(subList);
         } catch (JSONException e) {
             e.printStackTrace();

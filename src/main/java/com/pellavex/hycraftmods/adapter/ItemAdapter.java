@@ -71,44 +71,44 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         ParamMap item = getItem(position);
 
-        holder.likeView.setText(item.get(PostKeys.LIKES,""));
-        holder.downloadView.setText(item.get(PostKeys.DOWNLOADS,""));
-        holder.viewCountView.setText(item.get(PostKeys.VIEWS,""));
+        holder.likeView.setText(item.get(PostKeys.postLikeKey,""));
+        holder.downloadView.setText(item.get(PostKeys.downloadKey,""));
+        holder.viewCountView.setText(item.get(PostKeys.viewsKey,""));
 
-        liked = AppPrefs.isLiked(item.get(PostKeys.ID, ""), activity);
+        liked = AppPrefs.isLiked(item.get(PostKeys.postIdKey, ""), activity);
         // LIKES must hold an integer string; a missing or non-numeric value makes parseInt throw
         // NumberFormatException. Example: the server sends "12" and the item is liked, so the row
         // shows "13".
-        likeCount = Integer.parseInt(item.get(PostKeys.LIKES, ""));
+        likeCount = Integer.parseInt(item.get(PostKeys.postLikeKey, ""));
 
         // the user's own like is counted on top of the server value
         if(liked){
             likeCount = likeCount+1;
             holder.likeView.setText(likeCount+"");
         }
-        holder.nameView.setText(item.get(ItemKeys.NAME,""));
+        holder.nameView.setText(item.get(ItemKeys.nameKey,""));
 
         // Every end of the load, whether complete, failed or cancelled, calls b() after
         // onLoadingStarted called a().
-        ImageLoader.getInstance().displayImage(item.get(ItemKeys.THUMBNAIL,""), holder.thumbnail, MyApplication.getImageOptions(), new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(item.get(ItemKeys.thumbnailKey,""), holder.thumbnail, MyApplication.getImageOptions(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                holder.shimmer.a();
+                holder.shimmer.startShimmer();
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                holder.shimmer.b();
+                holder.shimmer.stopShimmer();
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                holder.shimmer.b();
+                holder.shimmer.stopShimmer();
             }
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-                holder.shimmer.b();
+                holder.shimmer.stopShimmer();
             }
         });
 
@@ -167,7 +167,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                     ParamMap currentItem = getOuter().getItem(getAdapterPosition());
                     // Starts loading the full image before the detail screen opens; nothing here
                     // uses the result.
-                    ImageLoader.getInstance().loadImage(currentItem.get(ItemKeys.IMAGE,""), null);
+                    ImageLoader.getInstance().loadImage(currentItem.get(ItemKeys.imageKey,""), null);
                     Intent intent = new Intent(activity, DetailItemActivity.class);
                     intent.putExtra("data",currentItem);
                     intent.putExtra("type",type);
@@ -177,9 +177,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                     intent.putExtra("category",categoryName);
                     // The detail screen opens from both callbacks, so navigation goes ahead
                     // whether or not the ad shows.
-                    AdManager.getInstance(activity).showInterstitial(bannerLayout,new InterstitialCallback() {
+                    AdManager.getInstance(activity).showInterstitialAd(bannerLayout,new InterstitialCallback() {
                         @Override
-                        public void onAdFailed() {
+                        public void onAdSkipped() {
                             activity.startActivityForResult(intent,1);
                         }
 

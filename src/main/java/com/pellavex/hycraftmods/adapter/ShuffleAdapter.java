@@ -70,7 +70,7 @@ public class ShuffleAdapter extends RecyclerView.Adapter<ShuffleAdapter.ShuffleV
             if(holder.bannerView.getChildCount()==0) {
                 // Positions are taken after shuffling, so banners mark rows, not particular items.
                 if(position == 0 || position == 3 || position == 6){
-                    AdManager.getInstance(activity).showBanner(holder.bannerView,1);
+                    AdManager.getInstance(activity).showBannerAd(holder.bannerView,1);
                 }
             }
         }
@@ -82,40 +82,40 @@ public class ShuffleAdapter extends RecyclerView.Adapter<ShuffleAdapter.ShuffleV
 
         ParamMap item = getItem(position);
 
-        holder.likeView.setText(item.get(PostKeys.LIKES,""));
-        holder.downloadView.setText(item.get(PostKeys.DOWNLOADS,""));
-        holder.viewCountView.setText(item.get(PostKeys.VIEWS,""));
+        holder.likeView.setText(item.get(PostKeys.postLikeKey,""));
+        holder.downloadView.setText(item.get(PostKeys.downloadKey,""));
+        holder.viewCountView.setText(item.get(PostKeys.viewsKey,""));
 
-        liked = AppPrefs.isLiked(item.get(PostKeys.ID, ""), activity);
+        liked = AppPrefs.isLiked(item.get(PostKeys.postIdKey, ""), activity);
         // LIKES must hold an integer string; a missing or non-numeric value makes parseInt throw
         // NumberFormatException.
-        likeCount = Integer.parseInt(item.get(PostKeys.LIKES, ""));
+        likeCount = Integer.parseInt(item.get(PostKeys.postLikeKey, ""));
 
         // the user's own like is counted on top of the server value
         if(liked){
             likeCount = likeCount+1;
             holder.likeView.setText(likeCount+"");
         }
-        holder.nameView.setText(item.get(ItemKeys.NAME,""));
-        ImageLoader.getInstance().displayImage(item.get(ItemKeys.THUMBNAIL,""), holder.thumbnail, MyApplication.getImageOptions(), new ImageLoadingListener() {
+        holder.nameView.setText(item.get(ItemKeys.nameKey,""));
+        ImageLoader.getInstance().displayImage(item.get(ItemKeys.thumbnailKey,""), holder.thumbnail, MyApplication.getImageOptions(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                holder.shimmer.a();
+                holder.shimmer.startShimmer();
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                holder.shimmer.b();
+                holder.shimmer.stopShimmer();
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                holder.shimmer.b();
+                holder.shimmer.stopShimmer();
             }
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-                holder.shimmer.b();
+                holder.shimmer.stopShimmer();
             }
         });
 
@@ -178,7 +178,7 @@ public class ShuffleAdapter extends RecyclerView.Adapter<ShuffleAdapter.ShuffleV
                 @Override
                 public void onClick(View v) {
                     ParamMap currentItem = getOuter().getItem(getAdapterPosition());
-                    ImageLoader.getInstance().loadImage(currentItem.get(ItemKeys.IMAGE,""), null);
+                    ImageLoader.getInstance().loadImage(currentItem.get(ItemKeys.imageKey,""), null);
                     Intent intent = new Intent(activity, DetailItemActivity.class);
                     intent.putExtra("data",currentItem);
                     intent.putExtra("type",type);
@@ -188,9 +188,9 @@ public class ShuffleAdapter extends RecyclerView.Adapter<ShuffleAdapter.ShuffleV
                     intent.putExtra("category",categoryName);
                     // The detail screen opens from both callbacks, so navigation goes ahead
                     // whether or not the ad shows.
-                    AdManager.getInstance(activity).showInterstitial(bannerLayout,new InterstitialCallback() {
+                    AdManager.getInstance(activity).showInterstitialAd(bannerLayout,new InterstitialCallback() {
                         @Override
-                        public void onAdFailed() {
+                        public void onAdSkipped() {
                             activity.startActivityForResult(intent,1);
                         }
 

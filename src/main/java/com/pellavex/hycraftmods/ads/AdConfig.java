@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Calendar;
 
-import lib.helper.base.storage.PrefsHelper;
+import com.appbase.core.util.Prefs;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class AdConfig {
     public static AdConfig instance;
 
     public static void saveConfig(JSONObject config, Context context) {
-        PrefsHelper.saveString("dataAds", config.toString(), context);
+        Prefs.put("dataAds", config.toString(), context);
     }
 
     /**
@@ -42,11 +42,11 @@ public class AdConfig {
      * stays false until saveContentShowTime runs.
      */
     public static long getLastContentShowTime(Context context) {
-        return PrefsHelper.getLong(timeShowContentKey, context, Calendar.getInstance().getTimeInMillis());
+        return Prefs.get(timeShowContentKey, context, Calendar.getInstance().getTimeInMillis());
     }
 
     public static long getLastAdsShowTime(Context context) {
-        return PrefsHelper.getLong(timeShowAdsKey, context, Calendar.getInstance().getTimeInMillis());
+        return Prefs.get(timeShowAdsKey, context, Calendar.getInstance().getTimeInMillis());
     }
 
     /**
@@ -54,7 +54,7 @@ public class AdConfig {
      * interval has passed; time_show 3 needs more than 180000 ms.
      */
     public boolean canShowAds() {
-        if (!PrefsHelper.contains(timeShowAdsKey, this.context)) {
+        if (!Prefs.contains(timeShowAdsKey, this.context)) {
             return true;
         }
         long missTime = Calendar.getInstance().getTimeInMillis() - getLastAdsShowTime(this.context);
@@ -77,7 +77,7 @@ public class AdConfig {
         try {
             // On a JSONException the empty object is returned, so every opt call yields its
             // default.
-            config = new JSONObject(PrefsHelper.getString("dataAds", context));
+            config = new JSONObject(Prefs.get("dataAds", context, ""));
         } catch (JSONException e) {
             String str = "JSONException: " + e.getMessage();
             e.printStackTrace();
@@ -164,12 +164,19 @@ public class AdConfig {
     }
 
 
+    /**
+     * Run on first launch: the content interval starts counting from now.
+     */
+    public void initDefaults() {
+        saveContentShowTime();
+    }
+
     public void saveContentShowTime() {
-        PrefsHelper.saveLong(timeShowContentKey, Calendar.getInstance().getTimeInMillis(), context);
+        Prefs.put(timeShowContentKey, Calendar.getInstance().getTimeInMillis(), context);
     }
 
     public void saveAdsShowTime() {
-        PrefsHelper.saveLong(timeShowAdsKey, Calendar.getInstance().getTimeInMillis(), context);
+        Prefs.put(timeShowAdsKey, Calendar.getInstance().getTimeInMillis(), context);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.pellavex.hycraftmods.core;
 
+import com.appbase.core.model.ParamMap;
+
 public class ApiClient {
     private static ApiClient instance = null;
 
@@ -29,9 +31,9 @@ public class ApiClient {
         return res;
     }
 
-    public final ApiResult postJson(String url, c.e.a.c.a_2 paramMap) {
+    public final ApiResult postJson(String url, ParamMap paramMap) {
         c.e.a.b.b_2.b_3 jsonNetworkOptions = new c.e.a.b.b_2.b_3();
         jsonNetworkOptions.a("application/json");
-        return sendPost(jsonNetworkOptions.a(), url, paramMap.g().toString());
+        return sendPost(jsonNetworkOptions.a(), url, paramMap.toJson().toString());
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
 
+import com.appbase.core.model.ParamMap;
+import com.appbase.core.util.JsonParser;
 import com.pellavex.hycraftmods.MyApplication;
 import com.pellavex.hycraftmods.ads.AdConfig;
 import com.pellavex.hycraftmods.keys.AdKeys;
@@ -23,7 +25,7 @@ public class ApiService {
             return httpGet;
         }
         try {
-            httpGet.setData(c.e.a.e.a_2.a(httpGet.getResponse()));
+            httpGet.setData(JsonParser.parseList(httpGet.getResponse()));
         } catch (Exception e) {
             e.printStackTrace();
             httpGet.setParseError();
@@ -43,29 +45,29 @@ public class ApiService {
             String adsList = config.optString("list_ads", "");
             // Without an ads list the ids are read from the top-level object
             if (adsList.isEmpty() || adsList.equals("null")) {
-                AppPrefs.setAdmobBanner(context, config.optString(AdKeys.BANNER, ""));
-                AppPrefs.setAdmobAppId(context, config.optString(AdKeys.APP_ID, ""));
-                AppPrefs.setAdmobInterstitial(context, config.optString(AdKeys.INTERSTITIAL, ""));
-                AppPrefs.setAdmobRewarded(context, config.optString(AdKeys.REWARDED, ""));
+                AppPrefs.setBannerAdmobList(context, config.optString(AdKeys.bannerListKey, ""));
+                AppPrefs.setAdmobAppId(context, config.optString(AdKeys.appIdKey, ""));
+                AppPrefs.setFullAdmob(context, config.optString(AdKeys.fullKey, ""));
+                AppPrefs.setVideoAdmob(context, config.optString(AdKeys.videoKey, ""));
             } else {
                 JSONArray ads = new JSONArray(adsList);
                 for (int i = 0; i < ads.length(); i++) {
                     JSONObject adItem = ads.getJSONObject(i);
-                    if (adItem.optString(AdKeys.TYPE, "").equals("admob")) {
-                        AppPrefs.setAdmobBanner(context, adItem.optString(AdKeys.BANNER, ""));
-                        AppPrefs.setAdmobAppId(context, adItem.optString(AdKeys.APP_ID, ""));
-                        AppPrefs.setAdmobInterstitial(context, adItem.optString(AdKeys.INTERSTITIAL, ""));
-                        AppPrefs.setAdmobRewarded(context, adItem.optString(AdKeys.REWARDED, ""));
+                    if (adItem.optString(AdKeys.typeKey, "").equals("admob")) {
+                        AppPrefs.setBannerAdmobList(context, adItem.optString(AdKeys.bannerListKey, ""));
+                        AppPrefs.setAdmobAppId(context, adItem.optString(AdKeys.appIdKey, ""));
+                        AppPrefs.setFullAdmob(context, adItem.optString(AdKeys.fullKey, ""));
+                        AppPrefs.setVideoAdmob(context, adItem.optString(AdKeys.videoKey, ""));
                     } else {
-                        AppPrefs.setSecondaryBanner(context, adItem.optString(AdKeys.BANNER, ""));
-                        AppPrefs.setSecondaryNative(context, adItem.optString(AdKeys.NATIVE, ""));
-                        AppPrefs.setSecondaryInterstitial(context, adItem.optString(AdKeys.INTERSTITIAL, ""));
-                        AppPrefs.setSecondaryRewarded(context, adItem.optString(AdKeys.REWARDED, ""));
+                        AppPrefs.setBannerFan(context, adItem.optString(AdKeys.bannerKey, ""));
+                        AppPrefs.setFanAppId(context, adItem.optString(AdKeys.appIdKey, ""));
+                        AppPrefs.setFullFan(context, adItem.optString(AdKeys.fullKey, ""));
+                        AppPrefs.setVideoFan(context, adItem.optString(AdKeys.videoKey, ""));
                     }
                 }
             }
-            AppPrefs.setAdFrequency(context, config.optString(AdKeys.AD_FREQUENCY, ""));
-            AppPrefs.setAdDelay(context, config.optString(AdKeys.AD_DELAY, ""));
+            AppPrefs.setCountrySub(context, config.optString(AdKeys.isCountrySubKey, ""));
+            AppPrefs.setCountryContent(context, config.optString(AdKeys.isCountryContentKey, ""));
             httpGet.setResponse("OK");
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,13 +77,13 @@ public class ApiService {
         return httpGet;
     }
 
-    public static ApiResult fetchComments(c.e.a.c.a_2 paramMap) {
+    public static ApiResult fetchComments(ParamMap paramMap) {
         ApiResult httpGet = httpGet(appendQuery("http://content.example/api.php?comment&pid=1", paramMap));
         if (httpGet.getStatus() != 1) {
             return httpGet;
         }
         try {
-            httpGet.setData(c.e.a.e.a_2.a(httpGet.getResponse()));
+            httpGet.setData(JsonParser.parseList(httpGet.getResponse()));
         } catch (Exception e) {
             e.printStackTrace();
             httpGet.setParseError();
@@ -92,36 +94,36 @@ public class ApiService {
 
     public static ApiResult registerDevice(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService("power");
-        c.e.a.c.a_2 paramMap = new c.e.a.c.a_2();
-        paramMap.b(UserKeys.PUSH_TOKEN, AppPrefs.getPushToken(context));
-        paramMap.b(UserKeys.APP_ID, "YOUR_APP_ID");
-        paramMap.a(UserKeys.VERSION_CODE, 102);
-        paramMap.b(UserKeys.COUNTRY, context.getResources().getConfiguration().locale.getCountry().toUpperCase());
-        paramMap.b(UserKeys.DEVICE_ID, AppPrefs.getDeviceId(context));
-        paramMap.b(UserKeys.MANUFACTURER, Build.MANUFACTURER);
-        paramMap.b(UserKeys.MODEL, Build.MODEL);
-        paramMap.b(UserKeys.OS_VERSION, Build.VERSION.RELEASE);
-        paramMap.b(UserKeys.INSTALL_DATE, AppPrefs.getInstallDate(context));
+        ParamMap paramMap = new ParamMap();
+        paramMap.put(UserKeys.idTokenKey, AppPrefs.getIdToken(context));
+        paramMap.put(UserKeys.appIdKey, "YOUR_APP_ID");
+        paramMap.put(UserKeys.versionCodeKey, 102);
+        paramMap.put(UserKeys.countryKey, context.getResources().getConfiguration().locale.getCountry().toUpperCase());
+        paramMap.put(UserKeys.uidKey, AppPrefs.getImei(context));
+        paramMap.put(UserKeys.namePhoneKey, Build.MANUFACTURER);
+        paramMap.put(UserKeys.modelPhoneKey, Build.MODEL);
+        paramMap.put(UserKeys.versionPhoneKey, Build.VERSION.RELEASE);
+        paramMap.put(UserKeys.installedAtKey, AppPrefs.getInstallCount(context));
         // PowerManager.isInteractive() needs API 20
         if (Build.VERSION.SDK_INT >= 20) {
             if (!powerManager.isInteractive()) {
-                paramMap.b(UserKeys.SCREEN_STATE, "Off");
+                paramMap.put(UserKeys.statusScreenKey, "Off");
             } else {
-                paramMap.b(UserKeys.SCREEN_STATE, "On");
+                paramMap.put(UserKeys.statusScreenKey, "On");
             }
         }
-        paramMap.a(UserKeys.OPEN_COUNT, AppPrefs.getOpenCount(context));
-        paramMap.b(UserKeys.LAST_NOTIFICATION_ID, AppPrefs.getLastNotificationId(context));
-        paramMap.b(UserKeys.LANGUAGE, AppPrefs.getLanguage(context));
-        paramMap.a(UserKeys.LAST_CONTENT_SHOW_TIME, AdConfig.getLastContentShowTime(context));
-        String logMessage = "pushObject: " + paramMap.g();
+        paramMap.put(UserKeys.lastStatusKey, AppPrefs.getStatusRequestLast(context));
+        paramMap.put(UserKeys.lastMessageIdKey, AppPrefs.getLastMessageId(context));
+        paramMap.put(UserKeys.lastLinkKey, AppPrefs.getLinkShow(context));
+        paramMap.put(UserKeys.lastTimeRequestKey, AdConfig.getLastContentShowTime(context));
+        String logMessage = "pushObject: " + paramMap.toJson();
         ApiResult postJson = ApiClient.getInstance().postJson("http://push.example/api/notification", paramMap);
         if (postJson.getStatus() != 1) {
             return postJson;
         }
         String body = postJson.getResponse();
         try {
-            postJson.setData(c.e.a.e.a_2.b(body));
+            postJson.setData(JsonParser.parseObject(body));
         } catch (JSONException e) {
             e.printStackTrace();
             postJson.setParseError();
@@ -129,13 +131,13 @@ public class ApiService {
         return postJson;
     }
 
-    public static ApiResult fetchCategoriesWithParams(c.e.a.c.a_2 paramMap) {
+    public static ApiResult fetchCategoriesWithParams(ParamMap paramMap) {
         ApiResult httpGet = httpGet(appendQuery("http://content.example/category.php", paramMap));
         if (httpGet.getStatus() != 1) {
             return httpGet;
         }
         try {
-            httpGet.setData(c.e.a.e.a_2.a(httpGet.getResponse()));
+            httpGet.setData(JsonParser.parseList(httpGet.getResponse()));
         } catch (Exception e) {
             e.printStackTrace();
             httpGet.setParseError();
@@ -144,14 +146,14 @@ public class ApiService {
         return httpGet;
     }
 
-    public static ApiResult saveComment(c.e.a.c.a_2 paramMap) {
+    public static ApiResult saveComment(ParamMap paramMap) {
         ApiResult postJson = ApiClient.getInstance().postJson("http://content.example/api.php?savecomment", paramMap);
         if (postJson.getStatus() != 1) {
             return postJson;
         }
         String body = postJson.getResponse();
         try {
-            postJson.setData(c.e.a.e.a_2.b(body));
+            postJson.setData(JsonParser.parseObject(body));
         } catch (Exception e) {
             e.printStackTrace();
             postJson.setParseError();
@@ -159,14 +161,14 @@ public class ApiService {
         return postJson;
     }
 
-    public static ApiResult likePost(c.e.a.c.a_2 paramMap) {
+    public static ApiResult likePost(ParamMap paramMap) {
         ApiResult postJson = ApiClient.getInstance().postJson("http://content.example/api.php?reaction=like&pid=1", paramMap);
         if (postJson.getStatus() != 1) {
             return postJson;
         }
         String body = postJson.getResponse();
         try {
-            postJson.setData(c.e.a.e.a_2.b(body));
+            postJson.setData(JsonParser.parseObject(body));
         } catch (JSONException e) {
             e.printStackTrace();
             postJson.setParseError();
@@ -174,14 +176,14 @@ public class ApiService {
         return postJson;
     }
 
-    public static ApiResult fetchPostCount(c.e.a.c.a_2 paramMap) {
+    public static ApiResult fetchPostCount(ParamMap paramMap) {
         ApiResult postJson = ApiClient.getInstance().postJson("http://content.example/api.php?postcount=view&pid=1", paramMap);
         if (postJson.getStatus() != 1) {
             return postJson;
         }
         String body = postJson.getResponse();
         try {
-            postJson.setData(c.e.a.e.a_2.b(body));
+            postJson.setData(JsonParser.parseObject(body));
         } catch (JSONException e) {
             e.printStackTrace();
             postJson.setParseError();
@@ -189,7 +191,7 @@ public class ApiService {
         return postJson;
     }
 
-    public static ApiResult searchMinions(c.e.a.c.a_2 paramMap) {
+    public static ApiResult searchMinions(ParamMap paramMap) {
         ApiResult httpGet = httpGet(appendQuery("http://content.example/api.php?s=minion", paramMap));
         if (httpGet.getStatus() != 1) {
             return httpGet;
@@ -197,12 +199,12 @@ public class ApiService {
         String body = httpGet.getResponse();
         try {
             JSONArray jSONArray = new JSONArray(body);
-            ArrayList<c.e.a.c.a_2> list = c.e.a.e.a_2.a(jSONArray);
+            ArrayList<ParamMap> list = JsonParser.parseList(jSONArray);
             for (int i = 0; i < jSONArray.length(); i++) {
-                c.e.a.c.a_2 item = new c.e.a.c.a_2();
+                ParamMap item = new ParamMap();
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                item.b(PostKeys.NAME, jSONObject.getString(PostKeys.NAME));
-                item.b(PostKeys.ID, jSONObject.getString(PostKeys.ID));
+                item.put(PostKeys.nameKey, jSONObject.getString(PostKeys.nameKey));
+                item.put(PostKeys.postIdKey, jSONObject.getString(PostKeys.postIdKey));
             }
             httpGet.setData(list);
         } catch (JSONException e) {
@@ -212,13 +214,13 @@ public class ApiService {
         return httpGet;
     }
 
-    public static ApiResult fetchCategoryFive(c.e.a.c.a_2 paramMap) {
+    public static ApiResult fetchCategoryFive(ParamMap paramMap) {
         ApiResult httpGet = httpGet("http://content.example/category.php?cat=5");
         if (httpGet.getStatus() != 1) {
             return httpGet;
         }
         try {
-            httpGet.setData(c.e.a.e.a_2.a(httpGet.getResponse()));
+            httpGet.setData(JsonParser.parseList(httpGet.getResponse()));
         } catch (Exception e) {
             e.printStackTrace();
             httpGet.setParseError();
@@ -242,7 +244,7 @@ public class ApiService {
         return res;
     }
 
-    public static String appendQuery(String url, c.e.a.c.a_2 paramMap) {
-        return paramMap == null ? url : url + '?' + paramMap.d();
+    public static String appendQuery(String url, ParamMap paramMap) {
+        return paramMap == null ? url : url + (url.indexOf('?') < 0 ? '?' : '&') + paramMap.toQuery();
     }
 }

@@ -2,11 +2,13 @@ package com.pellavex.hycraftmods.core;
 
 import android.content.Context;
 
+import lib.helper.base.callback.ResponseListener;
+
 public class BackgroundTask extends c.e.a.a.b_2 implements Callback {
     public BackgroundTask() {
     }
 
-    public BackgroundTask(c.e.a.a.a_2 listener, int requestCode, Context context) {
+    public BackgroundTask(ResponseListener listener, int requestCode, Context context) {
         super(listener, requestCode, context);
     }
 

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.appbase.core.model.ParamMap;
 import com.appbase.core.net.NetworkUtils;
 import com.appbase.core.task.ApiParams;
-import com.appbase.core.task.ResponseListener;
+
+import lib.helper.base.callback.ResponseListener;
 
 /**
  * Runs one API call, chosen by type, in the background and reports its outcome through

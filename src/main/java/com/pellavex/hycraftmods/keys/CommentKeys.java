@@ -8,4 +8,5 @@ public class CommentKeys {
     public static String commentDateKey = "comment_date";
     public static String postIdKey = "post_id";
     public static String childsKey = "childs";
+    public static String imageKey = "image";
 }

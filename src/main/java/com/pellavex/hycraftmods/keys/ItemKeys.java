@@ -5,6 +5,7 @@ package com.pellavex.hycraftmods.keys;
  */
 public class ItemKeys {
     public static String idKey = "id";
+    public static String typeKey = "type";
     public static String nameKey = "name";
     public static String imageKey = "image";
     public static String thumbnailKey = "thumbnail";

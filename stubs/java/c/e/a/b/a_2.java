@@ -1,0 +1,54 @@
+// Replacement for the base library's HTTP client (see README): GET and POST over
+// HttpURLConnection, giving the answer's text, or null on any failure.
+package c.e.a.b;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class a_2 {
+    private b_2 options = new b_2.b_3().a();
+
+    public static a_2 a() {
+        return new a_2();
+    }
+
+    public void a(b_2 options) {
+        this.options = options;
+    }
+
+    public String a(String url) {
+        return a(url, null);
+    }
+
+    public String a(String url, String body) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", options.contentType);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            if (connection.getResponseCode() / 100 != 2) return null;
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) text.write(buffer, 0, n);
+                return text.toString("UTF-8");
+            }
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (connection != null) connection.disconnect();
+        }
+    }
+}

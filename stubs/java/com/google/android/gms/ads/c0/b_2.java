@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's reward item: carries nothing (see README).
+package com.google.android.gms.ads.c0;
+
+public class b_2 {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Firebase messaging SDK: topic subscriptions are only logged (see README).
+package com.google.firebase.messaging;
+
+import android.util.Log;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging b() {
+        return INSTANCE;
+    }
+
+    public void a(String topic) {
+        Log.i("Push", "subscribed to " + topic);
+    }
+}
