@@ -1,0 +1,124 @@
+package com.pellavex.hycraftmods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appbase.core.model.ParamMap;
+import com.pellavex.hycraftmods.ads.AdConfig;
+import com.pellavex.hycraftmods.core.AppPrefs;
+import com.pellavex.hycraftmods.teractivity.CategorySubActivity;
+import com.pellavex.hycraftmods.teractivity.DetailItemActivity;
+import com.pellavex.hycraftmods.teractivity.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(qualifiers = "h2000dp")
+public class ScreensTest extends ServerTestBase {
+
+    static ParamMap map(String... pairs) {
+        ParamMap map = new ParamMap();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, ParamMap data) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra("data", data)).setup().get();
+    }
+
+    /** Waits until the list holds count rows, and lays them out. */
+    static RecyclerView rows(Activity activity, int list, int count) {
+        RecyclerView view = activity.findViewById(list);
+        await(() -> view.getAdapter().getItemCount() == count);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void launcherListsTheEnabledCategoriesAndOpensOne() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = rows(activity, R.id.rcCategory, 8);
+        assertEquals("3 Maps", text(list.getChildAt(0), R.id.tvCount));
+        assertEquals("0 Skins", text(list.getChildAt(7), R.id.tvCount));
+        ImageView icon = list.getChildAt(0).findViewById(R.id.img);
+        assertEquals(R.drawable.maps, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.contains("&cd=MainActivity")));
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategorySubActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Maps", ((ParamMap) opened.getSerializableExtra("data")).get("name", ""));
+    }
+
+    @Test
+    public void categoryListsItsPostsAndPopularWithBannersAndOpensAPost() throws Exception {
+        AdConfig.saveConfig(new JSONObject("{\"is_ads\":true}"), app());
+        AppPrefs.setBannerAdmobList(app(), "banner-a#banner-b");
+        AppPrefs.setLiked("1", app(), true);
+        CategorySubActivity activity = open(CategorySubActivity.class, map("id", "1", "name", "Maps", "type", "maps"));
+        RecyclerView posts = rows(activity, R.id.rcItem, 3);
+        RecyclerView popular = rows(activity, R.id.rcPopular, 7);
+        assertEquals("Sky Island Survival", text(posts.getChildAt(0), R.id.tvName));
+        assertEquals("15", text(posts.getChildAt(0), R.id.tvLike));
+        for (int row = 0; row < 7; row++) {
+            LinearLayout banner = popular.getChildAt(row).findViewById(R.id.lnBannerView);
+            assertEquals("row " + row, row % 3 == 0 ? 1 : 0, banner.getChildCount());
+        }
+
+        posts.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailItemActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", ((ParamMap) opened.getSerializableExtra("data")).get("post_id", ""));
+        assertEquals("maps", opened.getStringExtra("type"));
+        assertEquals("Maps", opened.getStringExtra("category"));
+    }
+
+    @Test
+    public void detailCountsAViewAndLikesOnce() {
+        DetailItemActivity activity = open(DetailItemActivity.class, map("post_id", "1", "post_like", "14", "views", "300"));
+        await(() -> text(activity.getWindow().getDecorView(), R.id.tvView).equals("301"));
+        View like = activity.findViewById(R.id.btnLike);
+        like.performClick();
+        await(() -> text(activity.getWindow().getDecorView(), R.id.tvLike).equals("15"));
+        assertTrue(AppPrefs.isLiked("1", app()));
+        assertFalse(like.isEnabled());
+        assertFalse(open(DetailItemActivity.class, map("post_id", "1")).findViewById(R.id.btnLike).isEnabled());
+    }
+
+    @Test
+    public void detailListsCommentsWithRepliesAndSendsOnlyANonEmptyOne() {
+        DetailItemActivity activity = open(DetailItemActivity.class, map("post_id", "1"));
+        RecyclerView comments = rows(activity, R.id.rcComment, 3);
+        RecyclerView replies = comments.getChildAt(0).findViewById(R.id.rcItemComment);
+        assertEquals(2, replies.getChildCount());
+
+        activity.findViewById(R.id.btnSend).performClick();
+        assertEquals("Write a comment first", ShadowToast.getTextOfLatestToast());
+        ((TextView) activity.findViewById(R.id.edComment)).setText("Great map");
+        activity.findViewById(R.id.btnSend).performClick();
+        comments = rows(activity, R.id.rcComment, 4);
+        assertEquals("Great map", text(comments.getChildAt(3), R.id.tvContent));
+    }
+}
