@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,30 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "h2000dp")
 public class ScreensTest extends ServerTestBase {
-
-    static ParamMap map(String... pairs) {
-        ParamMap map = new ParamMap();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put(pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
-    static <T extends Activity> T open(Class<T> screen, ParamMap data) {
-        return Robolectric.buildActivity(screen, new Intent().putExtra("data", data)).setup().get();
-    }
-
-    /** Waits until the list holds count rows, and lays them out. */
-    static RecyclerView rows(Activity activity, int list, int count) {
-        RecyclerView view = activity.findViewById(list);
-        await(() -> view.getAdapter().getItemCount() == count);
-        shadowOf(Looper.getMainLooper()).idle();
-        return view;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void launcherListsTheEnabledCategoriesAndOpensOne() {

@@ -1,5 +1,15 @@
 package com.pellavex.hycraftmods;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.appbase.core.model.ParamMap;
 import com.appbase.core.task.ApiParams;
 import com.pellavex.hycraftmods.core.DataLoadTask;
@@ -8,6 +18,7 @@ import contentserver.ContentServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
@@ -34,16 +45,36 @@ public abstract class ServerTestBase extends TestBase {
 
     /** Runs a DataLoadTask of this type, with parram built from key, value pairs, to its answer. */
     protected static Answer load(int type, String... parram) {
-        ParamMap map = new ParamMap();
-        for (int i = 0; i < parram.length; i += 2) {
-            map.put(parram[i], parram[i + 1]);
-        }
         Answer answer = new Answer();
         DataLoadTask task = new DataLoadTask(answer, type, app());
-        task.setParams(new ApiParams().put("parram", map));
+        task.setParams(new ApiParams().put("parram", map(parram)));
         task.load();
         await(() -> answer.ok != null);
         return answer;
+    }
+
+    static ParamMap map(String... pairs) {
+        ParamMap map = new ParamMap();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, ParamMap data) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra("data", data)).setup().get();
+    }
+
+    /** Waits until the list holds count rows, and lays them out. */
+    static RecyclerView rows(Activity activity, int list, int count) {
+        RecyclerView view = activity.findViewById(list);
+        await(() -> view.getAdapter().getItemCount() == count);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     protected static class Answer extends ResponseListener {
