@@ -25,6 +25,7 @@ import lib.helper.base.callback.ResponseListener;
  * A category's screen: its posts, then the popular posts; the "data" extra holds the category.
  */
 public class CategorySubActivity extends Activity {
+    ParamMap category;
     ItemAdapter itemAdapter;
     ShuffleAdapter popularAdapter;
 
@@ -34,7 +35,7 @@ public class CategorySubActivity extends Activity {
         setContentView(R.layout.activity_category_sub);
         MyApplication.getInstance().trackScreen("CategorySubActivity");
 
-        ParamMap category = (ParamMap) getIntent().getSerializableExtra("data");
+        category = (ParamMap) getIntent().getSerializableExtra("data");
         setTitle(getCategoryName());
         String type = category.get(ItemKeys.typeKey, "");
         RelativeLayout adsContainer = (RelativeLayout) findViewById(R.id.layoutAds);
@@ -74,7 +75,6 @@ public class CategorySubActivity extends Activity {
     }
 
     public String getCategoryName() {
-        ParamMap category = (ParamMap) getIntent().getSerializableExtra("data");
-        return category == null ? "" : category.get(ItemKeys.nameKey, "");
+        return category.get(ItemKeys.nameKey, "");
     }
 }
