@@ -24,6 +24,7 @@ import com.pellavex.hycraftmods.teractivity.DetailItemActivity;
 import com.pellavex.hycraftmods.teractivity.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -32,6 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "h2000dp")
 public class AdsBillingAnalyticsTest extends ServerTestBase {
+
+    /** The start's own ad settings land first, so they don't overwrite each test's own. */
+    @Before
+    public void letTheStartFetchLand() {
+        awaitStartSettings();
+    }
 
     static class Outcome implements InterstitialCallback, RewardedCallback {
         String value;
@@ -114,6 +121,7 @@ public class AdsBillingAnalyticsTest extends ServerTestBase {
     public void bannerIsAddedOnlyWithAdsOnAndAnIdForTheRow() throws Exception {
         LinearLayout row = new LinearLayout(app());
         AppPrefs.setBannerAdmobList(app(), "banner-a");
+        settings("{\"is_ads\":false}");
         AdManager.getInstance(app()).showBannerAd(row, 0);
         settings("{\"is_ads\":true}");
         AdManager.getInstance(app()).showBannerAd(row, 1);
@@ -139,6 +147,7 @@ public class AdsBillingAnalyticsTest extends ServerTestBase {
     @Test
     public void rewardedIsSkippedWhenAdsAreOffTheIdIsEmptyOrTheCountryIsListed() throws Exception {
         AppPrefs.setVideoAdmob(app(), "video-1");
+        settings("{\"is_ads\":false}");
         assertEquals("skipped", rewarded());
         settings("{\"is_ads\":true}");
         AppPrefs.setCountrySub(app(), "US");

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import com.appbase.core.model.ParamMap;
 import com.appbase.core.util.JsonParser;
 import com.pellavex.hycraftmods.ads.AdConfig;
-import com.pellavex.hycraftmods.ads.AdManager;
 import com.pellavex.hycraftmods.core.AppPrefs;
 import com.pellavex.hycraftmods.updatecontent.UpdateWorker;
 import com.sun.net.httpserver.HttpServer;
@@ -85,8 +84,7 @@ public class DataCallsTest extends ServerTestBase {
     @Test
     public void appFetchesAndStoresTheAdSettings() {
         Context app = app();
-        AdManager.getInstance(app).fetchConfig();
-        await(() -> AppPrefs.getCountryContent(app).equals("ZZ"));
+        awaitStartSettings();
         assertEquals("full-1", AppPrefs.getFullAdmob(app));
         assertEquals("banner-b", AppPrefs.getBannerAdmob(app, 1));
         assertEquals("video-1", AppPrefs.getVideoAdmob(app));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,6 +49,7 @@ public class ScreensTest extends ServerTestBase {
 
     @Test
     public void categoryListsItsPostsAndPopularWithBannersAndOpensAPost() throws Exception {
+        awaitStartSettings();
         AdConfig.saveConfig(new JSONObject("{\"is_ads\":true}"), app());
         AppPrefs.setBannerAdmobList(app(), "banner-a#banner-b");
         AppPrefs.setLiked("1", app(), true);
@@ -62,6 +64,7 @@ public class ScreensTest extends ServerTestBase {
         }
 
         posts.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailItemActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", ((ParamMap) opened.getSerializableExtra("data")).get("post_id", ""));

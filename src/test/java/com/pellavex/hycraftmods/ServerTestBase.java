@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.appbase.core.model.ParamMap;
 import com.appbase.core.task.ApiParams;
+import com.pellavex.hycraftmods.core.AppPrefs;
 import com.pellavex.hycraftmods.core.DataLoadTask;
 
 import contentserver.ContentServer;
@@ -19,6 +20,7 @@ import contentserver.ContentServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
 
@@ -26,8 +28,9 @@ import lib.helper.base.callback.ResponseListener;
 
 /**
  * Starts the content stand-in server for each test and points the app at it through the JVM's
- * proxy setting.
+ * proxy setting. The app is created on first use, after that, so its start reaches the server.
  */
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class ServerTestBase extends TestBase {
     protected ContentServer server;
 
@@ -41,6 +44,11 @@ public abstract class ServerTestBase extends TestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Waits until the start's own fetch has stored the data file's ad settings. */
+    static void awaitStartSettings() {
+        await(() -> AppPrefs.getCountryContent(app()).equals("ZZ"));
     }
 
     /** Runs a DataLoadTask of this type, with parram built from key, value pairs, to its answer. */
