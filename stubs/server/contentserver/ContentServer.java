@@ -1,7 +1,8 @@
 // Stand-in for the app's content, settings and push servers (content.example,
 // settings.example, push.example), reached through the JVM's proxy setting
 // (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N). It keeps its data in
-// data.json beside it and in memory; changes are never written back.
+// data.json beside it and in memory; changes are never written back. Every picture
+// (/img/...) is the one plain placeholder.png beside it.
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 
 public class ContentServer {
     static final Path DATA = Path.of("stubs/server/contentserver/data.json");
+    static final Path PICTURE = Path.of("stubs/server/contentserver/placeholder.png");
 
     private final HttpServer server;
     private final JSONObject data;
@@ -72,6 +74,10 @@ public class ContentServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
+            if (ex.getRequestMethod().equals("GET") && ex.getRequestURI().getPath().startsWith("/img/")) {
+                send(ex, 200, "image/png", Files.readAllBytes(PICTURE));
+                return;
+            }
             send(ex, 200, "application/json; charset=utf-8", route(ex).toString());
         } catch (HttpError e) {
             send(ex, e.code, "text/plain; charset=utf-8", e.getMessage() + "\n");
@@ -83,7 +89,10 @@ public class ContentServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

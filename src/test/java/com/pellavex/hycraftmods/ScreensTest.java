@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,9 @@ public class ScreensTest extends ServerTestBase {
         assertEquals("0 Skins", text(list.getChildAt(7), R.id.tvCount));
         ImageView icon = list.getChildAt(0).findViewById(R.id.img);
         assertEquals(R.drawable.maps, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        ImageView skins = list.getChildAt(7).findViewById(R.id.img);
+        await(() -> skins.getDrawable() != null);
+        assertEquals(0xff607d8b, ((BitmapDrawable) skins.getDrawable()).getBitmap().getPixel(0, 0));
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.contains("&cd=MainActivity")));
 
         list.getChildAt(0).performClick();
