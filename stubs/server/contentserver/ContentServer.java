@@ -1,24 +1,36 @@
 // Stand-in for the app's content, settings and push servers (content.example,
 // settings.example, push.example), reached through the JVM's proxy setting
-// (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N). It keeps its data in
-// data.json beside it and in memory; changes are never written back. Every picture
-// (/img/...) is the one plain placeholder.png beside it.
+// (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N). HTTPS (push.example) goes through
+// its tunnel on another port (-Dhttps.proxyHost, -Dhttps.proxyPort) to the same routes,
+// with a certificate for push.example made by keytool at the first start; a client trusts
+// it through trust(). It keeps its data in data.json beside it and in memory; changes are
+// never written back. Every picture (/img/...) is the one plain placeholder.png beside it.
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,9 +39,13 @@ public class ContentServer {
     static final Path DATA = Path.of("stubs/server/contentserver/data.json");
     static final Path PICTURE = Path.of("stubs/server/contentserver/placeholder.png");
 
+    private static KeyStore certificate;
+
     private final HttpServer server;
     private final JSONObject data;
     private final Map<String, JSONObject> devices = new HashMap<>();
+    private HttpsServer tls;
+    private ServerSocket tunnel;
 
     private ContentServer(HttpServer server, JSONObject data) {
         this.server = server;
@@ -47,6 +63,14 @@ public class ContentServer {
         ContentServer cs = new ContentServer(http, data);
         http.createContext("/", cs::handle);
         http.start();
+        cs.tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cs.tls.setHttpsConfigurator(new HttpsConfigurator(context(true)));
+        cs.tls.createContext("/", cs::handle);
+        cs.tls.start();
+        cs.tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, http.getAddress().getAddress());
+        Thread accept = new Thread(cs::accept);
+        accept.setDaemon(true);
+        accept.start();
         return cs;
     }
 
@@ -54,13 +78,107 @@ public class ContentServer {
         return server.getAddress().getPort();
     }
 
+    /** The port of the HTTPS proxy: the tunnel that CONNECT opens to the TLS server. */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         server.stop(0);
+        tls.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /** A context that trusts this server's certificate, for the client side. */
+    public static SSLContext trust() throws IOException {
+        return context(false);
+    }
+
+    private static synchronized SSLContext context(boolean server) throws IOException {
+        try {
+            if (certificate == null) {
+                Path dir = Files.createTempDirectory("contentserver");
+                Path store = dir.resolve("push.p12");
+                Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "push", "-keyalg", "EC", "-dname", "CN=push.example",
+                        "-ext", "SAN=dns:push.example", "-validity", "30", "-storetype", "PKCS12",
+                        "-keystore", store.toString(), "-storepass", "changeit").inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore ks = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(store)) {
+                    ks.load(in, "changeit".toCharArray());
+                }
+                Files.delete(store);
+                Files.delete(dir);
+                certificate = ks;
+            }
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            if (server) {
+                KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keys.init(certificate, "changeit".toCharArray());
+                ssl.init(keys.getKeyManagers(), null, null);
+            } else {
+                TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trust.init(certificate);
+                ssl.init(null, trust.getTrustManagers(), null);
+            }
+            return ssl;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void accept() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                Thread t = new Thread(() -> tunnel(client));
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Answers a CONNECT, whatever its host, and then carries bytes both ways to the TLS server. */
+    private void tunnel(Socket client) {
+        try (client; Socket backend = new Socket("127.0.0.1", tls.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            int ends = 0;
+            while (ends < 4) {
+                int c = in.read();
+                if (c < 0) {
+                    return;
+                }
+                ends = c == '\r' || c == '\n' ? ends + 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(backend.getOutputStream());
+                    backend.shutdownOutput();
+                } catch (IOException e) {
+                    // either side closed
+                }
+            });
+            up.setDaemon(true);
+            up.start();
+            backend.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     public static void main(String[] args) throws IOException {
         ContentServer cs = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("content server on 127.0.0.1:" + cs.port());
+        System.out.println("content server on 127.0.0.1:" + cs.port() + ", HTTPS proxy on 127.0.0.1:" + cs.tunnelPort());
     }
 
     static class HttpError extends RuntimeException {

@@ -93,8 +93,10 @@ public class DataCallsTest extends ServerTestBase {
     }
 
     @Test
-    public void deviceRegistrationKeepsTheNewestMessage() {
+    public void deviceRegistrationGoesOverTlsAndKeepsTheNewestMessage() {
         Context app = app();
+        // plain HTTP reaches nothing here: only the server's TLS tunnel answers
+        System.setProperty("http.proxyPort", "1");
         new UpdateWorker().onReceive(app, new Intent());
         await(() -> AppPrefs.getLastMessageId(app).equals("2"));
         assertEquals("show", AppPrefs.getStatusRequestLast(app));

@@ -24,11 +24,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import lib.helper.base.callback.ResponseListener;
 
 /**
  * Starts the content stand-in server for each test and points the app at it through the JVM's
- * proxy setting. The app is created on first use, after that, so its start reaches the server.
+ * proxy settings, trusting its certificate. The app is created on first use, after that, so its start reaches the server.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class ServerTestBase extends TestBase {
@@ -39,6 +41,9 @@ public abstract class ServerTestBase extends TestBase {
         server = ContentServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(ContentServer.trust().getSocketFactory());
     }
 
     @After

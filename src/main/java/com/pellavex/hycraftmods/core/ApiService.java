@@ -117,7 +117,7 @@ public class ApiService {
         paramMap.put(UserKeys.lastLinkKey, AppPrefs.getLinkShow(context));
         paramMap.put(UserKeys.lastTimeRequestKey, AdConfig.getLastContentShowTime(context));
         String logMessage = "pushObject: " + paramMap.toJson();
-        ApiResult postJson = ApiClient.getInstance().postJson("http://push.example/api/notification", paramMap);
+        ApiResult postJson = ApiClient.getInstance().postJson("https://push.example/api/notification", paramMap);
         if (postJson.getStatus() != 1) {
             return postJson;
         }
