@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appbase.core.model.ParamMap;
+import com.pellavex.hycraftmods.adapter.ItemAdapter;
+import com.pellavex.hycraftmods.adapter.ShuffleAdapter;
 import com.pellavex.hycraftmods.ads.AdConfig;
 import com.pellavex.hycraftmods.core.AppPrefs;
 import com.pellavex.hycraftmods.teractivity.CategorySubActivity;
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @Config(qualifiers = "h2000dp")
 public class ScreensTest extends ServerTestBase {
@@ -74,6 +79,22 @@ public class ScreensTest extends ServerTestBase {
         assertEquals("1", ((ParamMap) opened.getSerializableExtra("data")).get("post_id", ""));
         assertEquals("maps", opened.getStringExtra("type"));
         assertEquals("Maps", opened.getStringExtra("category"));
+    }
+
+    @Test
+    public void postsWithoutANumericLikeCountStillShow() {
+        AppPrefs.setLiked("90", app(), true);
+        CategorySubActivity activity = open(CategorySubActivity.class, map("id", "1", "name", "Maps", "type", "maps"));
+        RecyclerView posts = rows(activity, R.id.rcItem, 3);
+        RecyclerView popular = rows(activity, R.id.rcPopular, 7);
+        ArrayList<ParamMap> odd = new ArrayList<>(Arrays.asList(map("post_id", "90", "name", "No likes"), map("post_id", "91", "post_like", "many")));
+        ((ItemAdapter) posts.getAdapter()).setItems(odd);
+        ((ShuffleAdapter) popular.getAdapter()).setItems(odd);
+        rows(activity, R.id.rcItem, 2);
+        rows(activity, R.id.rcPopular, 2);
+        assertEquals("1", text(posts.getChildAt(0), R.id.tvLike));
+        assertEquals("many", text(posts.getChildAt(1), R.id.tvLike));
+        assertEquals(2, popular.getChildCount());
     }
 
     @Test

@@ -76,10 +76,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         holder.viewCountView.setText(item.get(PostKeys.viewsKey,""));
 
         liked = AppPrefs.isLiked(item.get(PostKeys.postIdKey, ""), activity);
-        // LIKES must hold an integer string; a missing or non-numeric value makes parseInt throw
-        // NumberFormatException. Example: the server sends "12" and the item is liked, so the row
-        // shows "13".
-        likeCount = Integer.parseInt(item.get(PostKeys.postLikeKey, ""));
+        // A missing or non-numeric LIKES value counts as 0. Example: the server sends "12" and the
+        // item is liked, so the row shows "13".
+        try {
+            likeCount = Integer.parseInt(item.get(PostKeys.postLikeKey, ""));
+        } catch (NumberFormatException e) {
+            likeCount = 0;
+        }
 
         // the user's own like is counted on top of the server value
         if(liked){
@@ -164,6 +167,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // no position while the list is being updated
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ParamMap currentItem = getOuter().getItem(getAdapterPosition());
                     // Starts loading the full image before the detail screen opens; nothing here
                     // uses the result.

@@ -40,7 +40,7 @@ public class ShuffleAdapter extends RecyclerView.Adapter<ShuffleAdapter.ShuffleV
     String type = "";
     int likeCount = 0;
     /**
-     * Counts binds from -1 and is never reset, not even when the items change.
+     * The highest position bound so far, from -1; never reset, not even when the items change.
      */
     int bannerCounter = -1;
     boolean liked;
@@ -75,10 +75,9 @@ public class ShuffleAdapter extends RecyclerView.Adapter<ShuffleAdapter.ShuffleV
             }
         }
 
-        // Incremented on every bind, not once per new position. Example: binding 0, 1, 2 in order
-        // compares against -1, 0, 1 and all pass. After positions 0 to 6 are bound the counter is
-        // 6, so rebinding 3 fails 3>6.
-        bannerCounter++;
+        // Rebinding a row already shown leaves it as it is, so rows not yet shown still pass.
+        // Example: after positions 0 to 6 are bound the counter is 6, so rebinding 3 fails 3>6.
+        bannerCounter = Math.max(bannerCounter, position);
 
         ParamMap item = getItem(position);
 
@@ -87,9 +86,12 @@ public class ShuffleAdapter extends RecyclerView.Adapter<ShuffleAdapter.ShuffleV
         holder.viewCountView.setText(item.get(PostKeys.viewsKey,""));
 
         liked = AppPrefs.isLiked(item.get(PostKeys.postIdKey, ""), activity);
-        // LIKES must hold an integer string; a missing or non-numeric value makes parseInt throw
-        // NumberFormatException.
-        likeCount = Integer.parseInt(item.get(PostKeys.postLikeKey, ""));
+        // A missing or non-numeric LIKES value counts as 0.
+        try {
+            likeCount = Integer.parseInt(item.get(PostKeys.postLikeKey, ""));
+        } catch (NumberFormatException e) {
+            likeCount = 0;
+        }
 
         // the user's own like is counted on top of the server value
         if(liked){
@@ -177,6 +179,10 @@ public class ShuffleAdapter extends RecyclerView.Adapter<ShuffleAdapter.ShuffleV
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // no position while the list is being updated
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ParamMap currentItem = getOuter().getItem(getAdapterPosition());
                     ImageLoader.getInstance().loadImage(currentItem.get(ItemKeys.imageKey,""), null);
                     Intent intent = new Intent(activity, DetailItemActivity.class);
