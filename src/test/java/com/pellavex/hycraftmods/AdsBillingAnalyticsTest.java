@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.appbase.core.util.Prefs;
+import com.google.android.gms.ads.c0.c_2;
+import com.google.android.gms.ads.c0.d_2;
 import com.pellavex.hycraftmods.ads.AdConfig;
 import com.pellavex.hycraftmods.ads.AdManager;
 import com.pellavex.hycraftmods.ads.InterstitialCallback;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @Config(qualifiers = "h2000dp")
 public class AdsBillingAnalyticsTest extends ServerTestBase {
@@ -145,7 +149,7 @@ public class AdsBillingAnalyticsTest extends ServerTestBase {
     }
 
     @Test
-    public void rewardedIsSkippedWhenAdsAreOffTheIdIsEmptyOrTheCountryIsListed() throws Exception {
+    public void rewardedIsSkippedWhenAdsAreOffTheIdIsEmptyTheCountryIsListedOrItClosesBeforeTheReward() throws Exception {
         AppPrefs.setVideoAdmob(app(), "video-1");
         settings("{\"is_ads\":false}");
         assertEquals("skipped", rewarded());
@@ -157,6 +161,19 @@ public class AdsBillingAnalyticsTest extends ServerTestBase {
         assertEquals("skipped", rewarded());
         AppPrefs.setVideoAdmob(app(), "video-1");
         assertEquals("closed", rewarded());
+
+        // the user opens the ad and closes it before the reward: the listener hears p() then L()
+        Outcome early = new Outcome();
+        AdManager manager = AdManager.getInstance(app());
+        manager.showRewardedAd(new RelativeLayout(app()), early);
+        Field video = AdManager.class.getDeclaredField("rewardedVideo");
+        video.setAccessible(true);
+        Field listener = c_2.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        d_2 events = (d_2) listener.get(video.get(manager));
+        events.p();
+        events.L();
+        assertEquals("skipped", early.value);
     }
 
     @Test

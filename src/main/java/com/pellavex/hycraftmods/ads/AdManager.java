@@ -124,11 +124,13 @@ public class AdManager {
             callback.onAdSkipped();
             return;
         }
-        // hidePlaceholder only changes visibility, so this placeholder stays in the container.
+        // hidePlaceholder removes this placeholder again.
         showPlaceholder(this.context, containerView);
 
-        // Replaces any interstitial from an earlier call; only the latest is referenced.
+        // Replaces any interstitial from an earlier call; only the latest is referenced, and each
+        // load shows its own ad.
         interstitial = new f_2(this.context);
+        final f_2 ad = interstitial;
         interstitial.a(idAdmob);
         interstitial.a(buildAdRequest());
         interstitial.a(new com.google.android.gms.ads.c_2() {
@@ -155,7 +157,7 @@ public class AdManager {
             public void d() {
                 super.d();
                 hidePlaceholder(containerView);
-                interstitial.a();
+                ad.a();
                 AnalyticsLogger.getInstance(AdManager.this.context).logEvent("show_full");
             }
         });
@@ -237,10 +239,11 @@ public class AdManager {
 
                 @Override
                 public void L() {
-                    // When this runs while rewardedLoaded is false, the caller receives no
-                    // callback from it.
-                    if (!rewardedLoaded)
+                    // Closed before the reward was earned: the caller hears that the ad was skipped.
+                    if (!rewardedLoaded) {
+                        callback.onAdSkipped();
                         return;
+                    }
                     callback.onAdClosed();
                     AnalyticsLogger.getInstance(AdManager.this.context).logEvent("close_video");
                 }
@@ -250,8 +253,7 @@ public class AdManager {
     }
 
     /**
-     * Each call inflates and adds a new placeholder view. Nothing in this class removes earlier
-     * ones.
+     * Each call inflates and adds a new placeholder view; hidePlaceholder removes them.
      */
     private static void showPlaceholder(Context context, ViewGroup container) {
         container.setVisibility(View.VISIBLE);
@@ -267,10 +269,11 @@ public class AdManager {
     }
 
     /**
-     * Only hides the container. Added placeholder and ad views stay attached.
+     * Hides the container and removes the placeholders added to it.
      */
     private static void hidePlaceholder(ViewGroup container) {
         container.setVisibility(View.GONE);
+        container.removeAllViews();
     }
 
     /**
