@@ -127,6 +127,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // no position while the list is being updated
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(activity, CategorySubActivity.class);
                     // The adapter position refers to the filtered list, which is the same list
                     // getItem reads.
