@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.appbase.core.util.Prefs;
-import com.google.android.gms.ads.c0.c_2;
-import com.google.android.gms.ads.c0.d_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.pellavex.hycraftmods.ads.AdConfig;
 import com.pellavex.hycraftmods.ads.AdManager;
 import com.pellavex.hycraftmods.ads.InterstitialCallback;
@@ -162,17 +162,17 @@ public class AdsBillingAnalyticsTest extends ServerTestBase {
         AppPrefs.setVideoAdmob(app(), "video-1");
         assertEquals("closed", rewarded());
 
-        // the user opens the ad and closes it before the reward: the listener hears p() then L()
+        // the user opens the ad and closes it before the reward: the listener hears it opened, then closed
         Outcome early = new Outcome();
         AdManager manager = AdManager.getInstance(app());
         manager.showRewardedAd(new RelativeLayout(app()), early);
         Field video = AdManager.class.getDeclaredField("rewardedVideo");
         video.setAccessible(true);
-        Field listener = c_2.class.getDeclaredField("listener");
+        Field listener = RewardedVideoAd.class.getDeclaredField("listener");
         listener.setAccessible(true);
-        d_2 events = (d_2) listener.get(video.get(manager));
-        events.p();
-        events.L();
+        RewardedVideoAdListener events = (RewardedVideoAdListener) listener.get(video.get(manager));
+        events.onRewardedVideoAdOpened();
+        events.onRewardedVideoAdClosed();
         assertEquals("skipped", early.value);
     }
 

@@ -6,9 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.v.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.pellavex.hycraftmods.R;
 import com.pellavex.hycraftmods.analytics.AnalyticsLogger;
 import com.pellavex.hycraftmods.core.AppPrefs;
@@ -21,9 +29,9 @@ import lib.helper.base.callback.ResponseListener;
  * AppPrefs.
  */
 public class AdManager {
-    private f_2 interstitial;
+    private PublisherInterstitialAd interstitial;
     Context context;
-    private com.google.android.gms.ads.c0.c_2 rewardedVideo;
+    private RewardedVideoAd rewardedVideo;
     boolean rewardedLoaded;
 
     public AdManager(Context context) {
@@ -49,13 +57,13 @@ public class AdManager {
     }
 
     public void initialize(Context context) {
-        n.b(context);
+        MobileAds.initialize(context);
     }
 
 
     /**
-     * Adds nothing when ads are disabled or the id stored for index is empty. The a(l) override
-     * hides the container and d() shows it.
+     * Adds nothing when ads are disabled or the id stored for index is empty. The onAdFailedToLoad override
+     * hides the container and onAdLoaded shows it.
      */
     public void showBannerAd(ViewGroup containerView, int index) {
         if (!AdConfig.getInstance(this.context).isAdsEnabled()) {
@@ -71,21 +79,21 @@ public class AdManager {
         View parentView = inflater.inflate(R.layout.activity_ads, null);
         LinearLayout bannerLayout = (LinearLayout) parentView.findViewById(R.id.lnBannerView);
         containerView.addView(parentView);
-        com.google.android.gms.ads.v.e_2 bannerView = new com.google.android.gms.ads.v.e_2(this.context);
-        bannerView.setAdSizes(com.google.android.gms.ads.f_2.k);
+        PublisherAdView bannerView = new PublisherAdView(this.context);
+        bannerView.setAdSizes(AdSize.BANNER);
         bannerView.setAdUnitId(idAdmob);
-        bannerView.a(new com.google.android.gms.ads.v.d_2.a_2().a());
+        bannerView.loadAd(new PublisherAdRequest.Builder().build());
         bannerLayout.addView(bannerView);
-        bannerView.setAdListener(new com.google.android.gms.ads.c_2() {
+        bannerView.setAdListener(new AdListener() {
             @Override
-            public void a(l loadAdError) {
-                super.a(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 containerView.setVisibility(View.GONE);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 containerView.setVisibility(View.VISIBLE);
             }
         });
@@ -129,23 +137,23 @@ public class AdManager {
 
         // Replaces any interstitial from an earlier call; only the latest is referenced, and each
         // load shows its own ad.
-        interstitial = new f_2(this.context);
-        final f_2 ad = interstitial;
-        interstitial.a(idAdmob);
-        interstitial.a(buildAdRequest());
-        interstitial.a(new com.google.android.gms.ads.c_2() {
+        interstitial = new PublisherInterstitialAd(this.context);
+        final PublisherInterstitialAd ad = interstitial;
+        interstitial.setAdUnitId(idAdmob);
+        interstitial.loadAd(buildAdRequest());
+        interstitial.setAdListener(new AdListener() {
 
             @Override
-            public void a(l loadAdError) {
-                super.a(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 hidePlaceholder(containerView);
                 callback.onAdSkipped();
                 AnalyticsLogger.getInstance(AdManager.this.context).logEvent("false_full");
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 callback.onAdClosed();
                 // The show time is saved here and nowhere else in this class, so canShowAds
                 // measures the interval from this point.
@@ -154,10 +162,10 @@ public class AdManager {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 hidePlaceholder(containerView);
-                ad.a();
+                ad.show();
                 AnalyticsLogger.getInstance(AdManager.this.context).logEvent("show_full");
             }
         });
@@ -192,37 +200,37 @@ public class AdManager {
             }
             showPlaceholder(this.context, containerView);
             // Replaces the rewardedVideo from any earlier call.
-            rewardedVideo = n.a(this.context);
+            rewardedVideo = MobileAds.getRewardedVideoAdInstance(this.context);
 
-            rewardedVideo.a(idAdmob, new com.google.android.gms.ads.e_2.a_2().a());
-            rewardedVideo.a(new com.google.android.gms.ads.c0.d_2() {
+            rewardedVideo.loadAd(idAdmob, new AdRequest.Builder().build());
+            rewardedVideo.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
-                public void a(com.google.android.gms.ads.c0.b_2 reward) {
+                public void onRewarded(RewardItem reward) {
                     // rewardedLoaded is a field that is not reset at the start of showRewardedAd.
-                    // Its value carries over from the previous rewarded ad until a(b_2) or p()
+                    // Its value carries over from the last rewarded ad until a reward or an opening
                     // changes it.
                     rewardedLoaded = true;
                 }
 
                 @Override
-                public void U() {
+                public void onRewardedVideoAdLoaded() {
                     hidePlaceholder(containerView);
-                    rewardedVideo.y();
+                    rewardedVideo.show();
                     AnalyticsLogger.getInstance(AdManager.this.context).logEvent("show_video");
                 }
 
                 @Override
-                public void p() {
+                public void onRewardedVideoAdOpened() {
                     rewardedLoaded = false;
                 }
 
                 @Override
-                public void q() {
+                public void onRewardedVideoStarted() {
 
                 }
 
                 @Override
-                public void b(int i2) {
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
                     callback.onAdSkipped();
                     hidePlaceholder(containerView);
                     AnalyticsLogger.getInstance(AdManager.this.context).logEvent("false_video");
@@ -230,15 +238,15 @@ public class AdManager {
 
 
                 @Override
-                public void N() {
+                public void onRewardedVideoAdLeftApplication() {
                 }
 
                 @Override
-                public void O() {
+                public void onRewardedVideoCompleted() {
                 }
 
                 @Override
-                public void L() {
+                public void onRewardedVideoAdClosed() {
                     // Closed before the reward was earned: the caller hears that the ad was skipped.
                     if (!rewardedLoaded) {
                         callback.onAdSkipped();
@@ -262,10 +270,10 @@ public class AdManager {
         container.addView(placeholder);
     }
 
-    private com.google.android.gms.ads.v.d_2 buildAdRequest() {
-        com.google.android.gms.ads.v.d_2.a_2 builder = new com.google.android.gms.ads.v.d_2.a_2();
-        builder.a("F4D5BA07CD8BB68E7D958186E15B291E");
-        return builder.a();
+    private PublisherAdRequest buildAdRequest() {
+        PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
+        builder.addTestDevice("F4D5BA07CD8BB68E7D958186E15B291E");
+        return builder.build();
     }
 
     /**

@@ -1,43 +1,43 @@
 // Stand-in for the ad SDK's interstitial ad: loads and shows nothing real (see README).
-package com.google.android.gms.ads.v;
+package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public class f_2 {
+public class PublisherInterstitialAd {
     private String unitId;
-    private c_2 listener;
+    private AdListener listener;
 
-    public f_2(Context context) {
+    public PublisherInterstitialAd(Context context) {
     }
 
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    public void a(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(PublisherAdRequest request) {
         final boolean ok = unitId != null && !unitId.isEmpty();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null && ok) {
-                listener.d();
+                listener.onAdLoaded();
             } else if (listener != null) {
-                listener.a(new l(1, "missing ad unit id"));
+                listener.onAdFailedToLoad(new LoadAdError(1, "missing ad unit id"));
             }
         });
     }
 
-    public void a() {
+    public void show() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.a();
+                listener.onAdClosed();
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's reward item: carries nothing (see README).
-package com.google.android.gms.ads.c0;
+package com.google.android.gms.ads.reward;
 
-public class b_2 {
+public class RewardItem {
 }

@@ -1,13 +1,13 @@
 // Stand-in for the ad SDK's ad listener: empty callbacks for callers to override (see README).
 package com.google.android.gms.ads;
 
-public class c_2 {
-    public void a(l loadAdError) {
+public class AdListener {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 }
