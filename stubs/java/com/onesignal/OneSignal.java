@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class OneSignal {
-    public static Builder l(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
@@ -18,12 +18,12 @@ public class OneSignal {
             return this;
         }
 
-        public Builder a(boolean unsubscribeWhenNotificationsAreDisabled) {
-            unsubscribeWhenDisabled = unsubscribeWhenNotificationsAreDisabled;
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            unsubscribeWhenDisabled = unsubscribe;
             return this;
         }
 
-        public void a() {
+        public void init() {
             Log.i("OneSignal", "init inFocusDisplaying=" + display
                     + " unsubscribeWhenNotificationsAreDisabled=" + unsubscribeWhenDisabled);
         }

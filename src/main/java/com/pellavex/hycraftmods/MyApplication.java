@@ -2,14 +2,14 @@ package com.pellavex.hycraftmods;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import c.b.a.a.a.c_2;
 import c.b.a.a.a.g;
-import c.c.b.b.h.h;
 
 import com.appbase.core.util.Prefs;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
@@ -82,41 +82,40 @@ public class MyApplication extends Application {
             String logMessage = "trackException: " + exception.getMessage();
             Tracker tracker = getTracker();
             HitBuilders.ExceptionBuilder exceptionBuilder = new HitBuilders.ExceptionBuilder();
-            exceptionBuilder.a(new StandardExceptionParser(this, null).getDescription(Thread.currentThread().getName(), exception));
-            exceptionBuilder.a(false);
-            tracker.send(exceptionBuilder.a());
+            exceptionBuilder.setDescription(new StandardExceptionParser(this, null).getDescription(Thread.currentThread().getName(), exception));
+            exceptionBuilder.setFatal(false);
+            tracker.send(exceptionBuilder.build());
         }
     }
 
     public void trackScreen(String screenName) {
         String logMessage = "screenName: " + screenName;
         Tracker tracker = getTracker();
-        tracker.f(screenName);
-        tracker.send(new HitBuilders.ScreenViewBuilder().a());
-        GoogleAnalytics.getInstance((Context) this).d();
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        GoogleAnalytics.getInstance(this).dispatchLocalHits();
     }
 
     public void trackEvent(String category, String action, String label) {
         String logMessage = "trackEvent: " + category + " | " + action + " | " + label;
         Tracker tracker = getTracker();
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
-        eventBuilder.b(category);
-        eventBuilder.a(action);
-        eventBuilder.c(label);
-        tracker.send(eventBuilder.a());
+        eventBuilder.setCategory(category);
+        eventBuilder.setAction(action);
+        eventBuilder.setLabel(label);
+        tracker.send(eventBuilder.build());
     }
 
     public void registerFcmToken() {
-        FirebaseMessaging.b().a("all");
-        FirebaseInstanceId.m().f().a(new c.c.b.b.h.c_2<InstanceIdResult>() {
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(h<InstanceIdResult> task) {
-                if (!task.e()) {
-                    task.a();
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    task.getException();
                     return;
                 }
-                String logMessage = "token: " + task.b().a();
-                AppPrefs.setIdToken(MyApplication.this.getApplicationContext(), task.b().a());
+                AppPrefs.setIdToken(MyApplication.this.getApplicationContext(), task.getResult().getToken());
             }
         });
     }
@@ -242,10 +241,10 @@ public class MyApplication extends Application {
             Prefs.put("app_install", "ok", this);
             trackEvent("install", "install", "install");
         }
-        OneSignal.Builder builder = OneSignal.l(this);
+        OneSignal.Builder builder = OneSignal.startInit(this);
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.a(true);
-        builder.a();
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
         this.billing = c_2.a(this, getString(R.string.apikey), getString(R.string.id_app), new c_2.c_3() {
             @Override
             public void a() {

@@ -1,7 +1,7 @@
 // Stand-in for the Firebase instance id SDK: a random token per process (see README).
 package com.google.firebase.iid;
 
-import c.c.b.b.h.h;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -9,11 +9,11 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
     private static final String TOKEN = UUID.randomUUID().toString().replace("-", "");
 
-    public static FirebaseInstanceId m() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public h<InstanceIdResult> f() {
-        return new h<>(new InstanceIdResult(TOKEN), null);
+    public Task<InstanceIdResult> getInstanceId() {
+        return new Task<>(new InstanceIdResult(TOKEN), null);
     }
 }

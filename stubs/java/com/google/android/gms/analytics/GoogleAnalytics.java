@@ -43,7 +43,7 @@ public class GoogleAnalytics {
         return new Tracker(trackingId);
     }
 
-    public void d() {
+    public void dispatchLocalHits() {
         Log.d("Analytics", "dispatch");
     }
 }

@@ -8,24 +8,24 @@ public class HitBuilders {
     public static class ExceptionBuilder {
         private final Map<String, String> hit = new HashMap<>();
 
-        public ExceptionBuilder a(String description) {
+        public ExceptionBuilder setDescription(String description) {
             hit.put("&exd", description);
             return this;
         }
 
-        public ExceptionBuilder a(boolean fatal) {
+        public ExceptionBuilder setFatal(boolean fatal) {
             hit.put("&exf", fatal ? "1" : "0");
             return this;
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             hit.put("&t", "exception");
             return new HashMap<>(hit);
         }
     }
 
     public static class ScreenViewBuilder {
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<>();
             hit.put("&t", "screenview");
             return hit;
@@ -35,22 +35,22 @@ public class HitBuilders {
     public static class EventBuilder {
         private final Map<String, String> hit = new HashMap<>();
 
-        public EventBuilder b(String category) {
+        public EventBuilder setCategory(String category) {
             hit.put("&ec", category);
             return this;
         }
 
-        public EventBuilder a(String action) {
+        public EventBuilder setAction(String action) {
             hit.put("&ea", action);
             return this;
         }
 
-        public EventBuilder c(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("&el", label);
             return this;
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             hit.put("&t", "event");
             return new HashMap<>(hit);
         }

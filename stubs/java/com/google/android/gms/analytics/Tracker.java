@@ -14,7 +14,7 @@ public class Tracker {
         this.trackingId = trackingId;
     }
 
-    public void f(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 

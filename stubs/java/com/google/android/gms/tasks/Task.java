@@ -1,29 +1,29 @@
 // Stand-in for the Google task type: an already completed task (see README).
-package c.c.b.b.h;
+package com.google.android.gms.tasks;
 
-public class h<T> {
+public class Task<T> {
     private final T result;
     private final Exception error;
 
-    public h(T result, Exception error) {
+    public Task(T result, Exception error) {
         this.result = result;
         this.error = error;
     }
 
-    public boolean e() {
+    public boolean isSuccessful() {
         return error == null;
     }
 
-    public Exception a() {
+    public Exception getException() {
         return error;
     }
 
-    public T b() {
+    public T getResult() {
         return result;
     }
 
-    public h<T> a(c_2<T> listener) {
-        listener.a(this);
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
         return this;
     }
 }
