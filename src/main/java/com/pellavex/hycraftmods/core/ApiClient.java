@@ -1,6 +1,8 @@
 package com.pellavex.hycraftmods.core;
 
 import com.appbase.core.model.ParamMap;
+import com.appbase.core.net.HttpClient;
+import com.appbase.core.net.RequestOptions;
 
 public class ApiClient {
     private static ApiClient instance = null;
@@ -15,11 +17,11 @@ public class ApiClient {
     private ApiClient() {
     }
 
-    private final ApiResult sendPost(c.e.a.b.b_2 options, String url, String body) {
+    private final ApiResult sendPost(RequestOptions options, String url, String body) {
         ApiResult res = new ApiResult();
-        c.e.a.b.a_2 client = c.e.a.b.a_2.a();
-        client.a(options);
-        String response = client.a(url, body);
+        HttpClient client = HttpClient.create();
+        client.setOptions(options);
+        String response = client.post(url, body);
         String urlLog = "POST: " + url;
         String bodyLog = "parram: " + body;
         String responseLog = "res: " + response;
@@ -32,8 +34,8 @@ public class ApiClient {
     }
 
     public final ApiResult postJson(String url, ParamMap paramMap) {
-        c.e.a.b.b_2.b_3 jsonNetworkOptions = new c.e.a.b.b_2.b_3();
-        jsonNetworkOptions.a("application/json");
-        return sendPost(jsonNetworkOptions.a(), url, paramMap.toJson().toString());
+        RequestOptions.Builder jsonNetworkOptions = new RequestOptions.Builder();
+        jsonNetworkOptions.contentType("application/json");
+        return sendPost(jsonNetworkOptions.build(), url, paramMap.toJson().toString());
     }
 }

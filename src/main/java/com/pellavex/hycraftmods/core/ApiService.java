@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.PowerManager;
 
 import com.appbase.core.model.ParamMap;
+import com.appbase.core.net.HttpClient;
+import com.appbase.core.net.RequestOptions;
 import com.appbase.core.util.JsonParser;
 import com.pellavex.hycraftmods.MyApplication;
 import com.pellavex.hycraftmods.ads.AdConfig;
@@ -230,9 +232,9 @@ public class ApiService {
     }
 
     private static final ApiResult httpGet(String url) {
-        c.e.a.b.a_2 client = c.e.a.b.a_2.a();
-        client.a(new c.e.a.b.b_2.b_3().a());
-        String response = client.a(url);
+        HttpClient client = HttpClient.create();
+        client.setOptions(new RequestOptions.Builder().build());
+        String response = client.get(url);
         String urlLog = "url: " + url;
         String responseLog = "Respone: " + response;
         ApiResult res = new ApiResult();

@@ -2,9 +2,11 @@ package com.pellavex.hycraftmods.core;
 
 import android.content.Context;
 
+import com.appbase.core.task.BaseTask;
+
 import lib.helper.base.callback.ResponseListener;
 
-public class BackgroundTask extends c.e.a.a.b_2 implements Callback {
+public class BackgroundTask extends BaseTask implements Callback {
     public BackgroundTask() {
     }
 

@@ -1,20 +1,19 @@
 // Replacement for the base library's background task (see README): load() runs doInBackground
 // on a worker thread, then onPostExecute on the main thread, which answers the listener.
-package c.e.a.a;
+package com.appbase.core.task;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.appbase.core.model.ParamMap;
-import com.appbase.core.task.ApiParams;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import lib.helper.base.callback.ResponseListener;
 
-public class b_2 {
+public class BaseTask {
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
     protected Context context;
     protected int type;
@@ -25,10 +24,10 @@ public class b_2 {
     private ApiParams params = new ApiParams();
     private Object result;
 
-    public b_2() {
+    public BaseTask() {
     }
 
-    public b_2(ResponseListener listener, int type, Context context) {
+    public BaseTask(ResponseListener listener, int type, Context context) {
         this.listener = listener;
         this.type = type;
         this.context = context;

@@ -1,23 +1,23 @@
 // Replacement for the base library's HTTP options (see README): the body's content type.
-package c.e.a.b;
+package com.appbase.core.net;
 
-public class b_2 {
+public class RequestOptions {
     final String contentType;
 
-    b_2(String contentType) {
+    RequestOptions(String contentType) {
         this.contentType = contentType;
     }
 
-    public static class b_3 {
+    public static class Builder {
         private String contentType = "application/x-www-form-urlencoded";
 
-        public b_3 a(String contentType) {
+        public Builder contentType(String contentType) {
             this.contentType = contentType;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(contentType);
+        public RequestOptions build() {
+            return new RequestOptions(contentType);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Replacement for the base library's HTTP client (see README): GET and POST over
 // HttpURLConnection, giving the answer's text, or null on any failure.
-package c.e.a.b;
+package com.appbase.core.net;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -9,22 +9,26 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class a_2 {
-    private b_2 options = new b_2.b_3().a();
+public class HttpClient {
+    private RequestOptions options = new RequestOptions.Builder().build();
 
-    public static a_2 a() {
-        return new a_2();
+    public static HttpClient create() {
+        return new HttpClient();
     }
 
-    public void a(b_2 options) {
+    public void setOptions(RequestOptions options) {
         this.options = options;
     }
 
-    public String a(String url) {
-        return a(url, null);
+    public String get(String url) {
+        return send(url, null);
     }
 
-    public String a(String url, String body) {
+    public String post(String url, String body) {
+        return send(url, body);
+    }
+
+    private String send(String url, String body) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
