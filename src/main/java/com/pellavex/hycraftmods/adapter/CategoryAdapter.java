@@ -82,13 +82,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             ImageLoader.getInstance().displayImage(item.get(ItemKeys.imageKey,""), holder.imageView, MyApplication.getImageOptions());
         }
 
-        // When COUNT is missing, the tile reads "coming soon 100+" followed by the name.
+        // When the count is missing, the tile reads "coming soon 100+" followed by the name.
         String countText = item.get(ItemKeys.countKey,"coming soon 100+");
         holder.countView.setText(countText + " " +item.get(ItemKeys.nameKey,""));
     }
 
     /**
-     * Items flagged HIDDEN are dropped, so positions here can differ from positions in the list
+     * Items flagged disable are dropped, so positions here can differ from positions in the list
      * passed in.
      */
     public void setItems(ArrayList<ParamMap> list) {

@@ -45,7 +45,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     Activity activity;
     LayoutInflater inflater;
     /**
-     * Null when the two-argument constructor was used, and passed to showInterstitial unchanged.
+     * Null when the two-argument constructor was used, and passed to showInterstitialAd unchanged.
      */
     RelativeLayout bannerLayout;
 
@@ -76,8 +76,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         holder.viewCountView.setText(item.get(PostKeys.viewsKey,""));
 
         liked = AppPrefs.isLiked(item.get(PostKeys.postIdKey, ""), activity);
-        // A missing or non-numeric LIKES value counts as 0. Example: the server sends "12" and the
-        // item is liked, so the row shows "13".
+        // A missing or non-numeric like count is taken as 0. Example: the server sends "12" and
+        // the item is liked, so the row shows "13".
         try {
             likeCount = Integer.parseInt(item.get(PostKeys.postLikeKey, ""));
         } catch (NumberFormatException e) {
@@ -91,8 +91,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         }
         holder.nameView.setText(item.get(ItemKeys.nameKey,""));
 
-        // Every end of the load, whether complete, failed or cancelled, calls b() after
-        // onLoadingStarted called a().
+        // Every end of the load, whether complete, failed or cancelled, calls stopShimmer after
+        // onLoadingStarted called startShimmer.
         ImageLoader.getInstance().displayImage(item.get(ItemKeys.thumbnailKey,""), holder.thumbnail, MyApplication.getImageOptions(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {

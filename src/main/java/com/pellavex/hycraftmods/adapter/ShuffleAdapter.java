@@ -86,7 +86,7 @@ public class ShuffleAdapter extends RecyclerView.Adapter<ShuffleAdapter.ShuffleV
         holder.viewCountView.setText(item.get(PostKeys.viewsKey,""));
 
         liked = AppPrefs.isLiked(item.get(PostKeys.postIdKey, ""), activity);
-        // A missing or non-numeric LIKES value counts as 0.
+        // A missing or non-numeric like count is taken as 0.
         try {
             likeCount = Integer.parseInt(item.get(PostKeys.postLikeKey, ""));
         } catch (NumberFormatException e) {

@@ -51,7 +51,7 @@ public class DataLoadTask extends BackgroundTask {
                     apiResult = ApiService.fetchAdsConfig(context);
                     break;
                 case 3:
-                    fetchList();
+                    likePost();
                     break;
                 case 4:
                 case 5:
@@ -61,16 +61,16 @@ public class DataLoadTask extends BackgroundTask {
                     apiResult = ApiService.fetchComments(getParram());
                     break;
                 case 7:
-                    fetchParams();
+                    saveComment();
                     break;
                 case 8:
-                    fetchNewest();
+                    searchMinions();
                     break;
                 case 9:
                     fetchPopular();
                     break;
                 case 15:
-                    fetchCategory();
+                    registerDevice();
                     break;
             }
 
@@ -102,7 +102,7 @@ public class DataLoadTask extends BackgroundTask {
         return newTask;
     }
 
-    public Boolean fetchParams() {
+    public Boolean saveComment() {
         String p = "getParramObject: "+getParram().toJson();
         apiResult = ApiService.saveComment(getParram());
         if(apiResult.getStatus() != 1){
@@ -148,7 +148,7 @@ public class DataLoadTask extends BackgroundTask {
         }
     }
 
-    public Boolean fetchCategory() {
+    public Boolean registerDevice() {
         String p = "getParramObject: "+getParram().toJson();
         apiResult = ApiService.registerDevice(context);
         if(apiResult.getStatus() != 1){
@@ -161,7 +161,7 @@ public class DataLoadTask extends BackgroundTask {
         }
     }
 
-    public Boolean fetchList() {
+    public Boolean likePost() {
         String p = "getParramObject: "+getParram().toJson();
         apiResult = ApiService.likePost(getParram());
         if(apiResult.getStatus() != 1){
@@ -174,7 +174,7 @@ public class DataLoadTask extends BackgroundTask {
         }
     }
 
-    private Boolean fetchNewest() {
+    private Boolean searchMinions() {
         apiResult = ApiService.searchMinions(getParram());
         if(apiResult.getStatus() != 1){
             message = apiResult.getMessage();
