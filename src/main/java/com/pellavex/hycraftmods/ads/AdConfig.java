@@ -59,7 +59,7 @@ public class AdConfig {
         }
         long missTime = Calendar.getInstance().getTimeInMillis() - getLastAdsShowTime(this.context);
         String str = "checkshow: " + missTime + "/" + getAdsIntervalMillis();
-        if (missTime <= ((long) getAdsIntervalMillis())) {
+        if (missTime <= getAdsIntervalMillis()) {
             return false;
         }
         return true;
@@ -68,7 +68,7 @@ public class AdConfig {
     public boolean canShowContent() {
         long passedTime = Calendar.getInstance().getTimeInMillis() - getLastContentShowTime(context);
         String str = "timeShowContent: " + passedTime + "/" + getContentIntervalMillis();
-        return passedTime > ((long) getContentIntervalMillis());
+        return passedTime > getContentIntervalMillis();
     }
 
 
