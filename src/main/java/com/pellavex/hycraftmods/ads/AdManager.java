@@ -62,8 +62,8 @@ public class AdManager {
 
 
     /**
-     * Adds nothing when ads are disabled or the id stored for index is empty. The onAdFailedToLoad override
-     * hides the container and onAdLoaded shows it.
+     * Adds nothing when ads are disabled or the id stored for index is empty. The
+     * onAdFailedToLoad override hides the container and onAdLoaded shows it.
      */
     public void showBannerAd(ViewGroup containerView, int index) {
         if (!AdConfig.getInstance(this.context).isAdsEnabled()) {
